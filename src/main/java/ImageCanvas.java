@@ -16,7 +16,11 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
     private static int Dis_Width, Dis_Height;  // 画面の大きさ
 
     /*  スロット配列 */
-    private static final int[][]  reelSymbols = {};
+    private static final int[][]  reelSymbols = {
+	{0, 2, 6, 4, 3, 5, 3, 5, 6, 2, 1, 3, 5, 6, 2, 5, 0, 6, 4, 6, 4, 6, 0, 2},
+	{5, 6, 3, 2, 5, 2, 0, 6, 3, 5, 6, 4, 5, 6, 4, 0, 1, 6, 2, 3, 6, 4, 5, 6},
+	{3, 6, 3, 6, 3, 4, 6, 5, 2, 0, 5, 2, 6, 1, 5, 2, 6, 0, 4, 5, 4, 6, 3, 6},
+    };
     private static int[] reelPos = {0, 0, 0};
     private static Image[] images = new Image[38];  // 画像パターンファイル格納
     private static int state = 1;
@@ -78,7 +82,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    InputStream is = null;
 	    int fileSize[] = new int[35];
 	    try {
-		is = getClass().getResourceAsStream("");
+		is = getClass().getResourceAsStream("/images.dat");
 		for (loop = 0; loop < 35; loop++) {
 		    fileSize[loop] = (is.read() << 8) + is.read();
 		}
@@ -1099,8 +1103,8 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     private static void drawNumber(Graphics g, String num, int x, int y, int size, int padding, int w, int h) {
 
-	String lcdNumbers = "";
-	final String lcdDigits = "";
+	String lcdNumbers = "\u0010\u1011\u1112\u0212\u0102\u0001\u0111\u0000\u0000\u0000";
+	final String lcdDigits = "\u003f\u0006\u005b\u004f\u0066\u006d\u007d\u0007\u007f\u006f";
 	int i, j, seg;
 	if (size == 0) {
 	    size = num.length();

@@ -30,7 +30,7 @@ public class guruguru extends MIDlet implements CommandListener {
         // thread.
         canvas = new ImageCanvas( this );
         display.setCurrent( canvas );
-        canvas.paint( display );
+        canvas.setDisplay( display );
 
         // The canvas is the thread's Runnable; it starts only after the canvas is current.
         thread = new Thread(canvas);

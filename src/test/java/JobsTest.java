@@ -17,6 +17,12 @@ public class JobsTest extends Host {
         }
     }
 
+    /** Runs the menu's item. */
+    static void select(int item) throws Exception {
+        menu(item);
+        key(SELECT);
+    }
+
     static void bet(int stage) throws Exception {
         key(ImageCanvas.KEY_NUM4);
         waitFor(() -> get("stage") == stage);
@@ -120,8 +126,7 @@ public class JobsTest extends Host {
         key(ImageCanvas.KEY_NUM0);
         assertEquals(1 << 8, get("action"));
         assertEquals(0, get("stopping"));
-        menu(4);
-        key(SELECT);
+        select(4);
         assertEquals(50, get("credits"));
         bet(1);
     }
@@ -149,8 +154,7 @@ public class JobsTest extends Host {
         soft("SOFT1");
         assertEquals(1, get("state"));
         newGame(50);
-        menu(0);
-        key(SELECT);
+        select(0);
         assertEquals(1, get("state"));
         newGame(50);
         key(ImageCanvas.KEY_NUM0);
@@ -161,8 +165,7 @@ public class JobsTest extends Host {
     @Test
     public void saveCreditsIntoSlotSeven() throws Exception {
         newGame(77);
-        menu(1);
-        key(SELECT);
+        select(1);
         assertEquals(3, get("state"));
         assertEquals(77, RecordStore.openRecordStore("", false).getRecord(1)[7]);
     }
@@ -175,13 +178,11 @@ public class JobsTest extends Host {
         }
         set("saveData", new byte[8]);
         newGame(10);
-        menu(2);
-        key(SELECT);
+        select(2);
         assertEquals(50, get("credits"));
         store(new byte[] {0, 0, 0, 0, 0, 0, 0, 33});
         newGame(10);
-        menu(2);
-        key(SELECT);
+        select(2);
         assertEquals(33, get("credits"));
     }
 
@@ -189,8 +190,7 @@ public class JobsTest extends Host {
     public void cardShowsTheSymbolsWonAndCongratulatesAllSeven() throws Exception {
         store(new byte[] {1, 0, 1, 0, 0, 0, 0, 50});
         newGame(50);
-        menu(3);
-        key(SELECT);
+        select(3);
         waitFor(() -> get("action") == 0);
         assertArrayEquals(new int[] {1, 0, 1, 0, 0, 0, 0}, (int[]) value("owned"));
         waitFor(() -> pixel(140, 50) == 0xE00000);   // symbol 0 in its box
@@ -201,8 +201,7 @@ public class JobsTest extends Host {
 
         store(new byte[] {1, 1, 1, 1, 1, 1, 1, 50});
         newGame(50);
-        menu(3);
-        key(SELECT);
+        select(3);
         waitFor(() -> shows(0x0000FF, 118, 110, 150, 25));   // Congratulation
         soft("SOFT1");
         assertEquals(3, get("state"));
@@ -212,8 +211,7 @@ public class JobsTest extends Host {
     public void resetGivesFiftyCreditsAndNoBet() throws Exception {
         newGame(5);
         bet(1);
-        menu(4);
-        key(SELECT);
+        select(4);
         expect(3, 50, 0);
     }
 
@@ -221,8 +219,7 @@ public class JobsTest extends Host {
     public void helpShowsTheKeyGuideAndGoesBackRefundingTheBet() throws Exception {
         newGame(50);
         bet(1);
-        menu(5);
-        key(SELECT);
+        select(5);
         assertEquals(2, get("state"));
         waitFor(() -> shows(0xFFFFFF, 10, 62, 200, 16));
         soft("SOFT1");

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
@@ -44,7 +44,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 									};
 
     private static int[] owned = {0, 0, 0, 0, 0, 0, 0};
-    private static byte[] saveData = {0, 0, 0, 0, 0, 0, 0, 0};
+    private static byte[] saveData = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     Display display;
     private guruguru key;
@@ -79,16 +79,16 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 // イメージパターンファイルを読み込む
 	{
 	    int loop;
-	    InputStream is = null;
+	    DataInputStream is = null;
 	    int fileSize[] = new int[35];
 	    try {
-		is = getClass().getResourceAsStream("/images.dat");
+		is = new DataInputStream(getClass().getResourceAsStream("/images.dat"));
 		for (loop = 0; loop < 35; loop++) {
 		    fileSize[loop] = (is.read() << 8) + is.read();
 		}
 		for (loop = 0; loop < 35; loop++) {
 		    byte imageData[] = new byte[fileSize[loop]];
-		    is.read(imageData);
+		    is.readFully(imageData);
 		    images[loop] = Image.createImage(imageData, 0, fileSize[loop]);
 		}
 		is.close();
@@ -946,7 +946,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    }
 	}
 
-	if (stage == 3) {
+	if (savedStage == 3) {
 	    if (visible[0][0] == visible[1][1] && visible[0][0] == visible[2][2]) {
 		winLine = 3;
 	    }
@@ -955,7 +955,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    }
 	}
 
-	if (spins == 0 && stage == 1 && (winLine == 0 || winLine == 2)) {
+	if (spins == 0 && savedStage == 1 && (winLine == 0 || winLine == 2)) {
 	    winLine = 9;
 	}
 
@@ -1038,6 +1038,10 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     private static void saveSlot(int value, int slot) {
 	saveData[slot] = (byte) value;
+	if (slot == 7) {
+	    saveData[8] = (byte) (value >> 8);
+	    saveData[9] = (byte) (value >> 16);
+	}
 	try {
 	    try {
 		recordStore = RecordStore.openRecordStore("", false);
@@ -1053,7 +1057,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     private static int loadSlot(int slot) {
 
-	byte value = 0;
+	int value = 0;
 
 	try {
 	    try {
@@ -1062,8 +1066,12 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		recordStore = RecordStore.openRecordStore("", true);
 		recordStore.addRecord(saveData, 0, saveData.length);
 	    }
-	    saveData = recordStore.getRecord(1);
+	    byte[] record = recordStore.getRecord(1);
+	    System.arraycopy(record, 0, saveData, 0, record.length);
 	    value = saveData[slot];
+	    if (slot == 7) {
+		value = (value & 0xff) | (saveData[8] & 0xff) << 8 | (saveData[9] & 0xff) << 16;
+	    }
 	    recordStore.closeRecordStore();
 	} catch (Exception e) {
 	}

@@ -136,7 +136,7 @@ abstract class Host {
         for (int r = 0; r < 3; r++) {
             System.arraycopy(reels[r], 0, visible[r], 0, 3);
         }
-        set("stage", stage);
+        set("savedStage", stage);
         set("credits", credits);
         set("spins", 0);
         set("action", 0);

@@ -168,6 +168,11 @@ public class JobsTest extends Host {
         select(1);
         assertEquals(3, get("state"));
         assertEquals(77, RecordStore.openRecordStore("", false).getRecord(1)[7]);
+        newGame(300);
+        select(1);
+        newGame(10);
+        select(2);
+        assertEquals(300, get("credits"));
     }
 
     @Test
@@ -176,7 +181,7 @@ public class JobsTest extends Host {
             RecordStore.deleteRecordStore("");
         } catch (RecordStoreNotFoundException e) {
         }
-        set("saveData", new byte[8]);
+        set("saveData", new byte[10]);
         newGame(10);
         select(2);
         assertEquals(50, get("credits"));

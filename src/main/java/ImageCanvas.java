@@ -513,7 +513,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	Dis_Height = this.getHeight();
 	int temp1 = 0, temp2 = 0;
 
-	g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_MEDIUM));
+	g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 
 	switch (state) {
 
@@ -553,11 +553,11 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		g.fillRect(0, 0, Dis_Width + 100, Dis_Height);
 
 
-		g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_LARGE));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 
 		drawOutlinedText(g, "", 180, 35);
 
-		g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_MEDIUM));
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		g.drawString("", 10, 55, Graphics.LEFT | Graphics.BASELINE);
 		g.drawString("\uff12\uff77\uff70:\u4e2d\uff84\uff9e\uff97\uff91Stop", 10, 75, Graphics.LEFT | Graphics.BASELINE);
 		g.drawString("", 10, 95, Graphics.LEFT | Graphics.BASELINE);

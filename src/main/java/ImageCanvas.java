@@ -47,7 +47,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
     private static byte[] saveData = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     Display display;
-    private guruguru key;
+    private guruguru midlet;
 
     private Command commands[] = new Command[2];
 
@@ -62,8 +62,8 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     }
 
-    ImageCanvas(guruguru key) {
-	this.key = key;
+    ImageCanvas(guruguru midlet) {
+	this.midlet = midlet;
 
 	commands[0] = new Command("", Command.EXIT, 1);
 	commands[1] = new Command("", Command.SCREEN, 1);
@@ -252,8 +252,8 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	switch (state) {
 	    case 1: // ﾓｸｼﾞC7
 		if (command == commands[0]) {
-		    key.destroyApp(false);
-		    key.notifyDestroyed();
+		    midlet.destroyApp(false);
+		    midlet.notifyDestroyed();
 		} else {
 		    setButton("", Command.SCREEN, 0);
 		    setButton("", Command.SCREEN, 1);

@@ -959,16 +959,16 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    winLine = 9;
 	}
 
-	int act = winLine;
-	if (act == 3) {
-	    act = 0;
+	int row = winLine;
+	if (row == 3) {
+	    row = 0;
 	}
-	if (act == 4) {
-	    act = 2;
+	if (row == 4) {
+	    row = 2;
 	}
 
 	if (winLine != 9) {
-	    switch (visible[0][act]) {
+	    switch (visible[0][row]) {
 		case 0:
 		    if (owned[0] != 1) {
 			saveSlot(1, 0);

@@ -26,14 +26,14 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
     private static int state = 1;
     private static int action = 1;
     private static int drawFlags;
-    private static int stage = 0;
+    private static int bet = 0;
     private static int winAmount = 0;
     private static int credits = 50;
     private static boolean reelRunning0 = true;
     private static boolean reelRunning1 = true;
     private static boolean reelRunning2 = true;
     private static boolean stopping = false;
-    private static int savedStage = 0;
+    private static int savedBet = 0;
     private static int winLine = 9;
     private static int spins = 0;
     private static int menuIndex = 0;
@@ -148,7 +148,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    reelRunning0 = true;
 			    reelRunning1 = true;
 			    reelRunning2 = true;
-			    savedStage = stage;
+			    savedBet = bet;
 			    updateReels();
 			    drawFlags = 1 << 2 | 1 << 3 | 1 << 4 | 1 << 5 | 1 << 12;
 			    action = 1 << 9;
@@ -156,8 +156,8 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
 			case 4:	// Bet1
 			    if (credits != 0) {
-				if (stage < 3) {
-				    stage += 1;
+				if (bet < 3) {
+				    bet += 1;
 				    credits--;
 				}
 			    }
@@ -171,11 +171,11 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    reelRunning0 = false;
 			    updateReels();
 			    if (reelRunning1 == false && reelRunning2 == false) {
-				stage = 0;
+				bet = 0;
 			    }
 
 			    drawFlags = 1 << 3 | 1 << 4 | 1 << 5;
-			    if (stage == 0) {
+			    if (bet == 0) {
 				drawFlags = 1 << 2 | 1 << 3 | 1 << 4 | 1 << 5 | 1 << 12;
 			    }
 			    break;
@@ -184,11 +184,11 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    reelRunning1 = false;
 			    updateReels();
 			    if (reelRunning0 == false && reelRunning2 == false) {
-				stage = 0;
+				bet = 0;
 			    }
 
 			    drawFlags = 1 << 3 | 1 << 4 | 1 << 5;
-			    if (stage == 0) {
+			    if (bet == 0) {
 				drawFlags = 1 << 2 | 1 << 3 | 1 << 4 | 1 << 5 | 1 << 12;
 			    }
 			    break;
@@ -197,20 +197,20 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    reelRunning2 = false;
 			    updateReels();
 			    if (reelRunning1 == false && reelRunning0 == false) {
-				stage = 0;
+				bet = 0;
 			    }
 
 			    drawFlags = 1 << 3 | 1 << 4 | 1 << 5 | 1 << 12;
-			    if (stage == 0) {
+			    if (bet == 0) {
 				drawFlags = 1 << 2 | 1 << 3 | 1 << 4 | 1 << 5 | 1 << 12;
 			    }
 			    break;
 
 			case 64:	// Bet3
 			    if (credits != 0) {
-				if (stage < 3) {
-				    credits -= 3 - stage;
-				    stage = 3;
+				if (bet < 3) {
+				    credits -= 3 - bet;
+				    bet = 3;
 				}
 			    }
 			    winAmount = 0;
@@ -267,9 +267,9 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		if (command == commands[0]) {
 		    setButton("", Command.SCREEN, 1);
 
-		    if (stage > 0) {
-			credits += stage;
-			stage = 0;
+		    if (bet > 0) {
+			credits += bet;
+			bet = 0;
 		    }
 
 		    action = 1 << 0;
@@ -301,9 +301,9 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		if (command == commands[0]) {
 		    setButton("", Command.SCREEN, 1);
 
-		    if (stage > 0) {
-			credits += stage;
-			stage = 0;
+		    if (bet > 0) {
+			credits += bet;
+			bet = 0;
 		    }
 
 		    action = 1 << 0;
@@ -327,9 +327,9 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		    }
 		} else {
 
-		    if (stage > 0) {
-			credits += stage;
-			stage = 0;
+		    if (bet > 0) {
+			credits += bet;
+			bet = 0;
 		    }
 		    action = 1 << 0;
 		    state = 3;
@@ -357,12 +357,12 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		    if (state == 3) {
 			if (stopping == false && action != 1 << 8) {
 			    stopping = true;
-			    if (credits > 2 && stage == 0) {
-				credits -= 3 - stage;
-				stage = 3;
+			    if (credits > 2 && bet == 0) {
+				credits -= 3 - bet;
+				bet = 3;
 				action = 1 << 1;
 			    }
-			    if (stage > 0) {
+			    if (bet > 0) {
 				action = 1 << 1;
 			    }
 			    AlertType.ERROR.playSound(display);
@@ -485,7 +485,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    case 4:
 				{
 				    credits = 50;
-				    stage = 0;
+				    bet = 0;
 				    state = 3;
 				    action = 1 << 0;
 				}
@@ -648,7 +648,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
 		    g.setColor(0xFFFF00); // paint YAKU
 		    {
-			drawNumber(g, "" + stage, 327, 177, 1, 0, 7, 12);	// show YAKU
+			drawNumber(g, "" + bet, 327, 177, 1, 0, 7, 12);	// show YAKU
 		    }
 		}
 
@@ -690,29 +690,29 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			g.fillRect(274, 52, 7, 108);
 		    }
 
-		    if (stage > 0 || winLine == 1) {
+		    if (bet > 0 || winLine == 1) {
 			g.setColor(0xE7F42A);
 			g.drawLine(159, 106, 334, 106);
 		    }
 		    g.setColor(0xff0000);
-		    if (stage > 1 || winLine == 2) {
+		    if (bet > 1 || winLine == 2) {
 			g.drawLine(159, 70, 334, 70);
 		    }
-		    if (stage > 1 || winLine == 0) {
+		    if (bet > 1 || winLine == 0) {
 			g.drawLine(159, 142, 334, 142);
 		    }
 		    g.setColor(0x00FF62);
-		    if (stage > 2 || winLine == 4) {
+		    if (bet > 2 || winLine == 4) {
 			g.drawLine(159, 52, 334, 159);
 		    }
 
-		    if (stage > 2 || winLine == 3) {
+		    if (bet > 2 || winLine == 3) {
 			g.drawLine(159, 159, 334, 52);
 		    }
 		}
 
 		if ((drawFlags & (1 << 0 | 1 << 5)) != 0) {
-		    if (stage == 0) {
+		    if (bet == 0) {
 			g.drawImage(images[14], 132, 98, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(images[14], 132, 66, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(images[14], 132, 127, Graphics.TOP | Graphics.LEFT);
@@ -721,23 +721,23 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
 		    }
 
-		    if (stage > 0 || winLine == 1) {
+		    if (bet > 0 || winLine == 1) {
 			g.drawImage(images[15], 132, 98, Graphics.TOP | Graphics.LEFT);
 		    }
 
-		    if (stage > 1 || winLine == 2) {
+		    if (bet > 1 || winLine == 2) {
 			g.drawImage(images[17], 132, 66, Graphics.TOP | Graphics.LEFT);
 		    }
 
-		    if (stage > 1 || winLine == 0) {
+		    if (bet > 1 || winLine == 0) {
 			g.drawImage(images[17], 132, 127, Graphics.TOP | Graphics.LEFT);
 		    }
 
-		    if (stage > 2 || winLine == 4) {
+		    if (bet > 2 || winLine == 4) {
 			g.drawImage(images[16], 132, 41, Graphics.TOP | Graphics.LEFT);
 		    }
 
-		    if (stage > 2 || winLine == 3) {
+		    if (bet > 2 || winLine == 3) {
 			g.drawImage(images[16], 132, 152, Graphics.TOP | Graphics.LEFT);
 		    }
 		}
@@ -946,7 +946,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    }
 	}
 
-	if (savedStage == 3) {
+	if (savedBet == 3) {
 	    if (visible[0][0] == visible[1][1] && visible[0][0] == visible[2][2]) {
 		winLine = 3;
 	    }
@@ -955,7 +955,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    }
 	}
 
-	if (spins == 0 && savedStage == 1 && (winLine == 0 || winLine == 2)) {
+	if (spins == 0 && savedBet == 1 && (winLine == 0 || winLine == 2)) {
 	    winLine = 9;
 	}
 

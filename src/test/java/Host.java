@@ -68,8 +68,8 @@ abstract class Host {
     }
 
     /** The screen, credits and bet the game is at. */
-    static void expect(int state, int credits, int stage) throws Exception {
-        org.junit.Assert.assertArrayEquals(new int[] {state, credits, stage}, new int[] {get("state"), get("credits"), get("stage")});
+    static void expect(int state, int credits, int bet) throws Exception {
+        org.junit.Assert.assertArrayEquals(new int[] {state, credits, bet}, new int[] {get("state"), get("credits"), get("bet")});
     }
 
     static Object call(String name, Object... args) throws Exception {
@@ -118,7 +118,7 @@ abstract class Host {
         set("state", 5);
         Thread.sleep(50);
         set("credits", credits);
-        set("stage", 0);
+        set("bet", 0);
         set("spins", 0);
         set("winAmount", 0);
         set("menuIndex", 0);
@@ -129,14 +129,14 @@ abstract class Host {
     }
 
     /** The judge, with the loop idle on the menu, of reels showing visible[reel][row], row 0 the bottom one. */
-    static void judge(int stage, int credits, int[][] reels) throws Exception {
+    static void judge(int bet, int credits, int[][] reels) throws Exception {
         set("state", 5);
         Thread.sleep(50);
         int[][] visible = (int[][]) value("visible");
         for (int r = 0; r < 3; r++) {
             System.arraycopy(reels[r], 0, visible[r], 0, 3);
         }
-        set("savedStage", stage);
+        set("savedBet", bet);
         set("credits", credits);
         set("spins", 0);
         set("action", 0);

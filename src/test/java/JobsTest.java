@@ -23,9 +23,9 @@ public class JobsTest extends Host {
         key(SELECT);
     }
 
-    static void bet(int stage) throws Exception {
+    static void bet(int bet) throws Exception {
         key(ImageCanvas.KEY_NUM4);
-        waitFor(() -> get("stage") == stage);
+        waitFor(() -> get("bet") == bet);
     }
 
     static void store(byte[] record) throws Exception {
@@ -56,11 +56,11 @@ public class JobsTest extends Host {
         bet(1);
         assertEquals(49, get("credits"));
         key(ImageCanvas.KEY_NUM5);
-        waitFor(() -> get("stage") == 3);
+        waitFor(() -> get("bet") == 3);
         assertEquals(47, get("credits"));
         key(ImageCanvas.KEY_NUM4);
         waitFor(() -> get("action") == 0);
-        assertEquals(3, get("stage"));
+        assertEquals(3, get("bet"));
         assertEquals(47, get("credits"));
         waitFor(() -> pixel(330, 183) == 0xFFFF00);   // bet 3
     }
@@ -70,7 +70,7 @@ public class JobsTest extends Host {
         newGame(50);
         key(DOWN);
         waitFor(() -> get("reelRunning0") == 1);
-        assertEquals(3, get("stage"));
+        assertEquals(3, get("bet"));
         assertEquals(47, get("credits"));
         int[] reelPos = (int[]) value("reelPos");
         int first = reelPos[2];
@@ -85,7 +85,7 @@ public class JobsTest extends Host {
         int[][] visible = (int[][]) value("visible");
         assertEquals(visible[0][1] == visible[1][1] && visible[0][1] == visible[2][1], get("winAmount") > 0);
         assertEquals(49 + get("winAmount"), get("credits"));
-        waitFor(() -> get("stage") == 0);
+        waitFor(() -> get("bet") == 0);
         int[] colours = {0xE00000, 0x0040FF, 0x00B000, 0xFFD000, 0xA000C0, 0x00C0C0, 0xFF80C0};
         waitFor(() -> pixel(180, 100) == colours[visible[0][1]]);   // the left reel's centre
     }
@@ -95,7 +95,7 @@ public class JobsTest extends Host {
         newGame(50);
         judge(1, 50, new int[][] {{5, 0, 2}, {4, 0, 3}, {6, 0, 2}});
         assertEquals(1, get("spins"));
-        set("stage", 0);
+        set("bet", 0);
         set("state", 3);
         int[][] visible = (int[][]) value("visible");
         for (int game = 1; game <= 8; game++) {

@@ -29,7 +29,7 @@ public class RulesTest extends Host {
             waitFor(() -> visible[0][1] == s && visible[1][1] == s && visible[2][1] == s);
             set("state", 5);
             Thread.sleep(50);
-            set("savedStage", 1);
+            set("savedBet", 1);
             call("evaluateSpin");
             assertEquals(1, get("winLine"));
             assertEquals(PAY[symbol], get("winAmount"));

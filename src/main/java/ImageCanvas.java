@@ -35,7 +35,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
     private static boolean stopping = false;
     private static int savedBet = 0;
     private static int winLine = 9;
-    private static int spins = 0;
+    private static int bonusCount = 0;
     private static int menuIndex = 0;
     private static int visible[][] = {
 									{0, 0, 0},
@@ -120,7 +120,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		case 3:	// playing
 		    switch (action) {
 			case 0:	// updateScreen
-			    if (spins > 0) {
+			    if (bonusCount > 0) {
 				drawFlags = 1 << 12;
 			    } else {
 				drawFlags = 0;
@@ -140,8 +140,8 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			    break;
 
 			case 2:	// startPull
-			    if (spins > 8) {
-				spins = 0;
+			    if (bonusCount > 8) {
+				bonusCount = 0;
 			    }
 			    winLine = 9;
 			    winAmount = 0;
@@ -672,7 +672,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 			g.drawImage(images[visible[temp1][0]], xCoord, 124, Graphics.TOP | Graphics.LEFT);
 			if (winAmount > 0) {
 			    g.drawImage(images[24], 362, 42, Graphics.TOP | Graphics.LEFT);
-			    if (spins == 1) {
+			    if (bonusCount == 1) {
 				g.drawImage(images[25], 362, 42, Graphics.TOP | Graphics.LEFT);
 			    }
 			} else {
@@ -742,7 +742,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		    }
 		}
 
-		if (((drawFlags & (1 << 0 | 1 << 12))) != 0 && spins > 0) {
+		if (((drawFlags & (1 << 0 | 1 << 12))) != 0 && bonusCount > 0) {
 
 		    if (blinkCount > 5) {
 
@@ -905,7 +905,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     private void updateReels() {
 	if (stopping == true) {
-	    if (spins != 0) {
+	    if (bonusCount != 0) {
 		if (reelRunning0 == true || visible[0][1] != 1) {
 		    reelPos[0] = (reelPos[0] + 1) % 22;
 		}
@@ -955,7 +955,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 	    }
 	}
 
-	if (spins == 0 && savedBet == 1 && (winLine == 0 || winLine == 2)) {
+	if (bonusCount == 0 && savedBet == 1 && (winLine == 0 || winLine == 2)) {
 	    winLine = 9;
 	}
 
@@ -975,19 +975,19 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		    }
 		    AlertType.CONFIRMATION.playSound(display);
 		    winAmount = 15;
-		    spins++;
+		    bonusCount++;
 		    break;
 		case 1:
 		    if (owned[1] != 1) {
 			saveSlot(1, 1);
 		    }
 		    AlertType.CONFIRMATION.playSound(display);
-		    if (spins > 0) {
+		    if (bonusCount > 0) {
 			winAmount = 30;
 		    } else {
 			winAmount = 15;
 		    }
-		    spins++;
+		    bonusCount++;
 		    break;
 		case 2:
 		    if (owned[2] != 1) {

@@ -119,7 +119,7 @@ abstract class Host {
         Thread.sleep(50);
         set("credits", credits);
         set("bet", 0);
-        set("spins", 0);
+        set("bonusCount", 0);
         set("winAmount", 0);
         set("menuIndex", 0);
         set("reelRunning0", true);
@@ -138,7 +138,7 @@ abstract class Host {
         }
         set("savedBet", bet);
         set("credits", credits);
-        set("spins", 0);
+        set("bonusCount", 0);
         set("action", 0);
         call("evaluateSpin");
     }

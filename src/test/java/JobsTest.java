@@ -94,7 +94,7 @@ public class JobsTest extends Host {
     public void aWinOnSymbolZeroGivesEightBonusGamesOnSymbolOne() throws Exception {
         newGame(50);
         judge(1, 50, new int[][] {{5, 0, 2}, {4, 0, 3}, {6, 0, 2}});
-        assertEquals(1, get("spins"));
+        assertEquals(1, get("bonusCount"));
         set("bet", 0);
         set("state", 3);
         int[][] visible = (int[][]) value("visible");
@@ -110,7 +110,7 @@ public class JobsTest extends Host {
         assertEquals(65 + 8 * 27, get("credits"));
         key(ImageCanvas.KEY_NUM0);
         waitFor(() -> get("reelRunning0") == 1);
-        assertEquals(0, get("spins"));
+        assertEquals(0, get("bonusCount"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class RulesTest extends Host {
             assertEquals(1, get("winLine"));
             assertEquals(PAY[symbol], get("winAmount"));
             assertEquals(50 + PAY[symbol], get("credits"));
-            assertEquals(symbol < 2 ? 1 : 0, get("spins"));
+            assertEquals(symbol < 2 ? 1 : 0, get("bonusCount"));
             RecordStore store = RecordStore.openRecordStore("", false);
             assertEquals(1, store.getRecord(1)[symbol]);
             store.closeRecordStore();

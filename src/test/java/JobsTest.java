@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Jobs 3 to 15 of ../shared/JOBS.md, each from a new game, by the keys and soft keys a user presses. */
+/** Play, bet, pull, stop, bonus, game over, menu, title, save, load, card, reset and help, each from a new game, by the keys and soft keys a user presses. */
 public class JobsTest extends Host {
 
     /** Opens the menu and moves the cursor down from item 0 to the item. */

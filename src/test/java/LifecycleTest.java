@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.*;
 
-/** Jobs 1 and 16, in the order a phone takes a MIDlet through them. */
+/** Start, pause, resume and destroy, in the order a phone takes a MIDlet through them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifecycleTest extends Host {
 

@@ -5,7 +5,7 @@ import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertNull;
 
-/** Job 2, in a host of its own: the host takes the MIDlet down. */
+/** Quit from the title screen, in a host of its own: the host takes the MIDlet down. */
 public class QuitTest extends Host {
 
     @Test

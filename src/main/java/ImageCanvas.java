@@ -1111,7 +1111,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 
     private static void drawNumber(Graphics g, String num, int x, int y, int size, int padding, int w, int h) {
 
-	String lcdNumbers = "\u0010\u1011\u1112\u0212\u0102\u0001\u0111\u0000\u0000\u0000";
+	String lcdSegments = "\u0010\u1011\u1112\u0212\u0102\u0001\u0111\u0000\u0000\u0000";
 	final String lcdDigits = "\u003f\u0006\u005b\u004f\u0066\u006d\u007d\u0007\u007f\u006f";
 	int i, j, seg;
 	if (size == 0) {
@@ -1131,7 +1131,7 @@ final class ImageCanvas extends Canvas implements Runnable, CommandListener {
 		    seg = lcdDigits.charAt(ch);
 		    for (j = 0; j < 10; j++) {
 			if ((seg & 1) != 0) {
-			    g.drawLine(x + ((lcdNumbers.charAt(j) >> 12) & 0x0f) * w, y + ((lcdNumbers.charAt(j) >> 8) & 0x0f) * (h / 2), x + ((lcdNumbers.charAt(j) >> 4) & 0x0f) * w, y + (lcdNumbers.charAt(j) & 0x0f) * (h / 2));
+			    g.drawLine(x + ((lcdSegments.charAt(j) >> 12) & 0x0f) * w, y + ((lcdSegments.charAt(j) >> 8) & 0x0f) * (h / 2), x + ((lcdSegments.charAt(j) >> 4) & 0x0f) * w, y + (lcdSegments.charAt(j) & 0x0f) * (h / 2));
 			}
 			seg >>= 1;
 		    }
